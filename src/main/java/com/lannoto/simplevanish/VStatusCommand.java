@@ -43,9 +43,8 @@ public class VStatusCommand implements CommandExecutor {
 				} else if(args.length == 1) {
 					// See if the player is valid.
 					if(plugin.getPlayer(args[0]) != null) {
-						// The status is looked up with the name as typed, not with the found
-						// player's name.
-						if(SimpleVanish.getStatus(args[0])) {
+						// The status is looked up with the found player's name.
+						if(SimpleVanish.getStatus(plugin.getPlayer(args[0]).getName())) {
 							System.out.println(ansi().fg(CYAN) + args[0] + ansi().fg(GREEN) + " is invisible to normal players." + ansi().fg(WHITE));
 							return true;
 						} else {
@@ -83,7 +82,7 @@ public class VStatusCommand implements CommandExecutor {
 					// target must be online.
 					if(player.hasPermission("simplevanish.status.other") || player.hasPermission("simplevanish.status.*") || player.hasPermission("simplevanish.*")) {
 						if(plugin.getPlayer(args[0]) != null) {
-							if(SimpleVanish.getStatus(args[0])) {
+							if(SimpleVanish.getStatus(plugin.getPlayer(args[0]).getName())) {
 								player.sendMessage(ChatColor.AQUA + args[0] + ChatColor.GREEN + " is invisible to normal players.");
 								return true;
 							} else {

@@ -64,9 +64,9 @@ public class VanishCommand implements CommandExecutor {
 						if(plugin.getPlayer(args[0]) != null) {
 							Player target = plugin.getPlayer(args[0]);
 							String tName = target.getName();
-							// The status is checked with the typed name, but the list is updated
-							// with the found player's name.
-							if(SimpleVanish.getStatus(args[0])) {
+							// The list holds the found player's name, which may differ in case
+							// from the typed one.
+							if(SimpleVanish.getStatus(tName)) {
 								player.sendMessage(ChatColor.AQUA + args[0] + ChatColor.GREEN + " is now visible!");
 								plugin.setVisible(target);
 								target.sendMessage(ChatColor.GREEN + "You are now visible!");
@@ -103,7 +103,7 @@ public class VanishCommand implements CommandExecutor {
 						Player target = plugin.getPlayer(args[0]);
 						String tName = target.getName();
 						// Do our toggles and stuff now
-						if(SimpleVanish.getStatus(args[0])) {
+						if(SimpleVanish.getStatus(tName)) {
 							System.out.println(ansi().fg(CYAN) + args[0] + ansi().fg(GREEN) + " is now visible!" + ansi().fg(WHITE));
 							plugin.setVisible(target);
 							target.sendMessage(ChatColor.GREEN + "You are now visible!");
