@@ -80,11 +80,10 @@ public class Server {
 		sender.sendMessage("Unknown command");
 	}
 
-	public Player join(String name, List<String> permissions) {
+	public void join(String name, List<String> permissions) {
 		Player player = new Player(name, permissions);
 		players.add(player);
 		show(new PlayerJoinEvent(player, name + " joined the game"));
-		return player;
 	}
 
 	/** Fires the quit or kick event, then takes the player off the server. */

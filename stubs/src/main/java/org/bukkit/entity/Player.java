@@ -45,8 +45,4 @@ public class Player implements CommandSender, LivingEntity {
 			System.out.println(name + " can see " + player.getName());
 		}
 	}
-
-	public boolean canSee(Player player) {
-		return !hidden.contains(player);
-	}
 }
