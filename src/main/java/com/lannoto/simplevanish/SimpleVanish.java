@@ -1,7 +1,7 @@
 package com.lannoto.simplevanish;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.bukkit.ChatColor;
 import org.bukkit.entity.Player;
@@ -15,12 +15,12 @@ public class SimpleVanish extends JavaPlugin {
 	private VanishCommand vc = new VanishCommand(this);
 	private VStatusCommand vsc = new VStatusCommand(this);
 	// Instantiate our list
-	public static List<String> vanished = new ArrayList<String>();
+	public static List<String> vanished = new CopyOnWriteArrayList<String>();
 	
 	public void onEnable() {
 		// Replaces the list with the names saved under "vanished", so vanish state carries over a
 		// restart.
-		vanished = this.getConfig().getStringList("vanished");
+		vanished = new CopyOnWriteArrayList<String>(this.getConfig().getStringList("vanished"));
 		
 		regCommands();
 		getServer().getPluginManager().registerEvents(new VanishListener(), this);

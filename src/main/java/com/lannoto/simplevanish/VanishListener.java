@@ -27,6 +27,16 @@ public class VanishListener implements Listener{
 			// Make their join message null so that no one gets spammed with it.
 			event.setJoinMessage(null);
 		}
+		// Hiding holds for players who join later too: a listed player is hidden from the newcomer,
+		// and a listed newcomer from everyone, unless the viewer holds a see permission.
+		for (Player other : player.getServer().getOnlinePlayers()) {
+			if(SimpleVanish.getStatus(other.getName()) && !player.hasPermission("simplevanish.see") && !player.hasPermission("simplevanish.*")) {
+				player.hidePlayer(other);
+			}
+			if(SimpleVanish.getStatus(player.getName()) && !other.hasPermission("simplevanish.see") && !other.hasPermission("simplevanish.*")) {
+				other.hidePlayer(player);
+			}
+		}
 	}
 	
 	@EventHandler

@@ -83,6 +83,7 @@ public class SimpleVanishTest {
 		assertFalse(hidden.contains("Carol can no longer") || hidden.contains("Dave can no longer"));
 		assertTrue(hidden.contains("Alice's list name is now " + ChatColor.DARK_RED + "Alice"));
 		assertTrue(hidden.contains("[to Alice] " + ChatColor.GREEN + "You are now invisible!"));
+		assertTrue(run("join Eve").contains("Eve can no longer see Alice"));
 		String shown = run("as Alice vanish");
 		assertTrue(shown.contains("Bob can see Alice"));
 		assertTrue(shown.contains("Alice's list name is now " + ChatColor.WHITE + "Alice"));
@@ -159,7 +160,7 @@ public class SimpleVanishTest {
 	@Test
 	public void listedPlayersLeaveAndDieUnannounced() {
 		run("join Alice", "join Bob", "vanish Alice");
-		assertEquals("", run("die Alice", "quit Alice", "join Alice", "kick Alice"));
+		assertEquals("Bob can no longer see Alice\n", run("die Alice", "quit Alice", "join Alice", "kick Alice"));
 		assertEquals("Bob died\nBob left the game\n", run("die Bob", "kick Bob"));
 	}
 

@@ -81,7 +81,7 @@ public class Server {
 	}
 
 	public void join(String name, List<String> permissions) {
-		Player player = new Player(name, permissions);
+		Player player = new Player(this, name, permissions);
 		players.add(player);
 		show(new PlayerJoinEvent(player, name + " joined the game"));
 	}

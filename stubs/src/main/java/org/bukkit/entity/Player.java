@@ -5,16 +5,23 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import org.bukkit.Server;
 import org.bukkit.command.CommandSender;
 
 public class Player implements CommandSender, LivingEntity {
+	private final Server server;
 	private final String name;
 	private final List<String> permissions;
 	private final Set<Player> hidden = new HashSet<Player>();
 
-	public Player(String name, List<String> permissions) {
+	public Player(Server server, String name, List<String> permissions) {
+		this.server = server;
 		this.name = name;
 		this.permissions = permissions;
+	}
+
+	public Server getServer() {
+		return server;
 	}
 
 	public String getName() {
