@@ -50,7 +50,7 @@ public class VanishListener implements Listener{
 	}
 	
 	@EventHandler
-	public void onPlyerKicked(PlayerKickEvent event) {
+	public void onPlayerKicked(PlayerKickEvent event) {
 		Player player = event.getPlayer();
 		
 		// The kick message is cleared too, so a kick does not announce a listed player.
