@@ -98,7 +98,7 @@ public class SimpleVanish extends JavaPlugin {
 	public Player getPlayer(String player) {
 		Player target = null;
 		// Only looked up while at least one player is online
-		for (Player player2 : getServer().getOnlinePlayers()) {
+		for (Player online : getServer().getOnlinePlayers()) {
 			target = getServer().getPlayerExact(player);
 		}
 		return target;
